@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's banner sizes.
+ */
+public final class AdSize {
+
+    /** The smart banner size. */
+    public static final AdSize g = new AdSize();
+
+    private AdSize() {
+    }
+}

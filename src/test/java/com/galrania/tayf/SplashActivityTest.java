@@ -47,7 +47,9 @@ public class SplashActivityTest {
         String expected = String.format("%s ( %s )", splash.getString(R.string.copyright,
                 splash.getString(R.string.app_name) + " " + splash.getString(R.string.version) + " 1.0"),
                 splash.getString(R.string.fake_version));
-        assertEquals(expected, ((TextView) splash.findViewById(R.id.tvCopyright)).getText().toString());
+        String shown = ((TextView) splash.findViewById(R.id.tvCopyright)).getText().toString();
+        System.out.println("SplashActivity shows: " + shown);
+        assertEquals(expected, shown);
         assertEquals(1, new AppPreferences(splash).getLaunchCount());
 
         splash.onWindowFocusChanged(true);

@@ -159,7 +159,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == fullscreenButton) {
-            if (videoPlayer != null) {
+            if (MainActivity.currentVideo != null && videoPlayer != null) {
                 // Saved before switching, so VideoFullscreenActivity's onPrepared seeks to this
                 // point.
                 MainActivity.currentVideo.setPosition(videoPlayer.getCurrentPosition());
@@ -292,9 +292,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 });
 
             } catch (Exception e) {
-                // Any exception during player setup only shows this toast; the screen stays open
-                // without playback.
-                Toast.makeText(this, "error", Toast.LENGTH_SHORT).show();
+                // A player that cannot be set up, e.g. for a video without a URL, is handled like a
+                // playback error: back to the main screen.
+                Toast.makeText(this, getString(R.string.video_player_error_online), Toast.LENGTH_SHORT).show();
+                returnToMain();
             }
         } else {
             // finish() does not end onCreate, so the ad setup below still runs after this call.
@@ -361,6 +362,17 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             videoPlayer.seekTo(MainActivity.currentVideo.getPosition());
             videoPlayer.start();
         }
+    }
+
+    /**
+     * Called When Activity destroyed; destroys the banner Ad if there was one
+     */
+    @Override
+    protected void onDestroy() {
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        super.onDestroy();
     }
 
 }

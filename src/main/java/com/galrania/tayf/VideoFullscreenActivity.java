@@ -72,7 +72,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (videoPlayer != null) {
+        if (MainActivity.currentVideo != null && videoPlayer != null) {
             // Saved so that VideoActivity's onPrepared resumes at the same point.
             MainActivity.currentVideo.setPosition(videoPlayer.getCurrentPosition());
         }
@@ -157,9 +157,10 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                 });
 
             } catch (Exception e) {
-                // Any exception during player setup only shows this toast; the screen stays open
-                // without playback.
-                Toast.makeText(this, "error", Toast.LENGTH_SHORT).show();
+                // A player that cannot be set up, e.g. for a video without a URL, is handled like a
+                // playback error: back to the main screen.
+                Toast.makeText(this, getString(R.string.video_player_error_online), Toast.LENGTH_SHORT).show();
+                returnToMain();
             }
         } else {
             // finish() does not end onCreate, so the interstitial setup below still runs.

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -118,7 +119,18 @@ public class VideoActivityTest {
             assertEquals(ShadowVideoView.STOP, player(activity).getCurrentVideoState());
             assertEquals(activity.getString(R.string.video_player_error_online), ShadowToast.getTextOfLatestToast());
             assertOpensMainWithNoVideo(activity);
+            activity.onBackPressed();
+
+            MainActivity.currentVideo = new Video("Spectrum", "", null);
+            activity = Robolectric.buildActivity(screen).setup().get();
+            assertEquals(activity.getString(R.string.video_player_error_online), ShadowToast.getTextOfLatestToast());
+            assertOpensMainWithNoVideo(activity);
         }
+
+        pickVideo();
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        player(video).getOnErrorListener().onError(null, 1, 0);
+        video.findViewById(R.id.ibFullscreen).performClick();
     }
 
     @Test
@@ -147,5 +159,9 @@ public class VideoActivityTest {
 
         player(video).getOnCompletionListener().onCompletion(null);
         assertSame(interstitial, ShadowDialog.getLatestDialog());
+
+        video = Robolectric.buildActivity(VideoActivity.class).create().destroy().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, video.findViewById(R.id.containerAds).getVisibility());
     }
 }

@@ -7,13 +7,16 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's banner: a small view naming its ad unit. There is no
- * ad server, so a load succeeds by itself on the main looper, never inside loadAd.
+ * ad server, so a load succeeds by itself on the main looper, never inside loadAd, unless the banner
+ * has been destroyed.
  */
 public class AdView extends TextView {
 
     private AdListener adListener;
 
     private AdRequest adRequest;
+
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -42,10 +45,15 @@ public class AdView extends TextView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) {
+                if (!destroyed && adListener != null) {
                     adListener.b();
                 }
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
+        adListener = null;
     }
 }

@@ -28,12 +28,12 @@ public class AdView extends TextView implements Ad {
     /**
      * Loads the banner.
      */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && adListener != null) {
-                    adListener.a(AdView.this);
+                    adListener.onAdLoaded(AdView.this);
                 }
             }
         });
@@ -42,7 +42,7 @@ public class AdView extends TextView implements Ad {
     /**
      * Destroys the banner.
      */
-    public void b() {
+    public void destroy() {
         destroyed = true;
         adListener = null;
     }

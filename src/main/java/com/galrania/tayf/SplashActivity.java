@@ -30,14 +30,13 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.j;
+import com.facebook.ads.InterstitialAd;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.galrania.tayf.util.AppPreferences;
 
@@ -65,11 +64,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     private ImageButton startButton, sendButton, legalButton;
 
-    private InterstitialAd adMobInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitialAd;
 
     private AdView facebookBannerAd;
 
-    private j facebookInterstitialAd;
+    private InterstitialAd facebookInterstitialAd;
 
     private ConsentForm consentForm;
 
@@ -225,8 +224,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     // Alternate between the Facebook and the AdMob interstitial on each launch
                     if (preferences.getLaunchCount() % 2 == 0) {
                         if (facebookInterstitialAd != null) {
-                            if (facebookInterstitialAd.c()) {
-                                facebookInterstitialAd.d();
+                            if (facebookInterstitialAd.isAdLoaded()) {
+                                facebookInterstitialAd.show();
                             }
                         }
                     } else {
@@ -363,23 +362,23 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 switch (preferences.getInterstitialIndex()) {
                     case 2:
                         preferences.setInterstitialIndex(3);
-                        facebookInterstitialAd = new j(SplashActivity.this, "YOUR_FB_INTERSTITIAL_ID_2");
+                        facebookInterstitialAd = new InterstitialAd(SplashActivity.this, "YOUR_FB_INTERSTITIAL_ID_2");
                         break;
                     case 3:
                         preferences.setInterstitialIndex(4);
-                        facebookInterstitialAd = new j(SplashActivity.this, "YOUR_FB_INTERSTITIAL_ID_2");
+                        facebookInterstitialAd = new InterstitialAd(SplashActivity.this, "YOUR_FB_INTERSTITIAL_ID_2");
                         break;
                     case 4:
                         preferences.setInterstitialIndex(5);
-                        facebookInterstitialAd = new j(SplashActivity.this, "YOUR_FB_INTERSTITIAL_ID_3");
+                        facebookInterstitialAd = new InterstitialAd(SplashActivity.this, "YOUR_FB_INTERSTITIAL_ID_3");
                         break;
                     case 5:
                         preferences.setInterstitialIndex(1);
-                        facebookInterstitialAd = new j(SplashActivity.this, "YOUR_FB_INTERSTITIAL_ID_3");
+                        facebookInterstitialAd = new InterstitialAd(SplashActivity.this, "YOUR_FB_INTERSTITIAL_ID_3");
                         break;
                     default:
                         preferences.setInterstitialIndex(2);
-                        facebookInterstitialAd = new j(SplashActivity.this, "YOUR_FB_INTERSTITIAL_ID_1");
+                        facebookInterstitialAd = new InterstitialAd(SplashActivity.this, "YOUR_FB_INTERSTITIAL_ID_1");
                         break;
                 }
 
@@ -390,12 +389,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 AdSettings.addTestDevices(devices);
 
-                facebookInterstitialAd.a();
+                facebookInterstitialAd.loadAd();
 
             }
 
             if (!"YOUR_ADMOB_INTERSTITIAL_ID".equals("")) {
-                adMobInterstitialAd = new InterstitialAd(this);
+                adMobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
                 adMobInterstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
                 AdRequest adRequest;
                 // "npa" set to "1" asks AdMob for non-personalized ads; only the NON_PERSONALIZED
@@ -421,7 +420,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.containerAds);
 
-                facebookBannerAd = new AdView(this, "YOUR_FB_BANNER_ID", AdSize.c);
+                facebookBannerAd = new AdView(this, "YOUR_FB_BANNER_ID", AdSize.BANNER_HEIGHT_50);
 
                 adContainer.addView(facebookBannerAd);
 
@@ -439,11 +438,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
                     }
 
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         // The container becomes visible only here, so while no ad has arrived it
                         // keeps its layout-defined visibility.
                         adContainer.setVisibility(View.VISIBLE);
@@ -451,11 +450,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
                     }
                 });
 
-                facebookBannerAd.a();
+                facebookBannerAd.loadAd();
 
             }
 
@@ -478,7 +477,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         if (facebookBannerAd != null) {
             // The banner is released before super.onDestroy, while the activity still exists.
-            facebookBannerAd.b();
+            facebookBannerAd.destroy();
         }
         super.onDestroy();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Stand-in for the Facebook Audience Network SDK's interstitial. There is no ad server, so a load
  * succeeds by itself on the main looper; showing opens a plain dialog naming the placement.
  */
-public class j implements Ad {
+public class InterstitialAd implements Ad {
 
     private final Context context;
 
@@ -18,7 +18,7 @@ public class j implements Ad {
 
     private boolean loaded;
 
-    public j(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
     }
@@ -26,7 +26,7 @@ public class j implements Ad {
     /**
      * Loads the interstitial.
      */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -38,14 +38,14 @@ public class j implements Ad {
     /**
      * Whether the interstitial is loaded.
      */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /**
      * Shows the loaded interstitial.
      */
-    public void d() {
+    public void show() {
         final Dialog dialog = new Dialog(context);
         final TextView placement = new TextView(context);
         placement.setText(placementId);

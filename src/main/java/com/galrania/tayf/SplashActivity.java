@@ -230,8 +230,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     } else {
                         if (adMobInterstitialAd != null) {
-                            if (adMobInterstitialAd.a()) {
-                                adMobInterstitialAd.b();
+                            if (adMobInterstitialAd.isLoaded()) {
+                                adMobInterstitialAd.show();
                             }
                         }
                     }
@@ -405,10 +405,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                     adRequest = new AdRequest.Builder()
                             .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                            .a();
+                            .build();
 
                 } else {
-                    adRequest = new AdRequest.Builder().a();
+                    adRequest = new AdRequest.Builder().build();
                 }
 
                 adMobInterstitialAd.loadAd(adRequest);

@@ -70,7 +70,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
-        bannerAdView.setAdSize(AdSize.g);
+        bannerAdView.setAdSize(AdSize.SMART_BANNER);
         adContainer.addView(bannerAdView);
 
         // Request non-personalized ads when the consent status asks for them
@@ -81,10 +81,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
             adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                    .a();
+                    .build();
 
         } else {
-            adRequest = new AdRequest.Builder().a();
+            adRequest = new AdRequest.Builder().build();
         }
 
         bannerAdView.loadAd(adRequest);
@@ -92,8 +92,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -102,26 +102,26 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The container becomes visible only from this callback; until then it keeps its
                 // layout visibility.
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
@@ -284,8 +284,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 videoPlayer.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        if (!interstitialShown && interstitialAd != null && interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (!interstitialShown && interstitialAd != null && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                             interstitialShown = true;
                         }
                     }
@@ -314,11 +314,11 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
                 adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                        .a();
+                        .build();
 
             } else {
                 adRequest = new AdRequest.Builder()
-                        .a();
+                        .build();
             }
 
             interstitialAd.loadAd(adRequest);

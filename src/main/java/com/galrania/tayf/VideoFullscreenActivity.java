@@ -149,8 +149,8 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                 videoPlayer.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        if (!interstitialShown && interstitialAd != null && interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (!interstitialShown && interstitialAd != null && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                             interstitialShown = true;
                         }
                     }
@@ -179,11 +179,11 @@ public class VideoFullscreenActivity extends AppCompatActivity {
 
                 adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                        .a();
+                        .build();
 
             } else {
                 adRequest = new AdRequest.Builder()
-                        .a();
+                        .build();
             }
 
             interstitialAd.loadAd(adRequest);

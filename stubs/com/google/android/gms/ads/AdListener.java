@@ -7,25 +7,25 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
 
     /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
     /** The ad has loaded. */
-    public void b() {
+    public void onAdLoaded() {
     }
 
     /** The ad was opened. */
-    public void c() {
+    public void onAdOpened() {
     }
 
     /** The ad was clicked. */
-    public void d() {
+    public void onAdClicked() {
     }
 
     /** The user left the app through the ad. */
-    public void e() {
+    public void onAdLeftApplication() {
     }
 }

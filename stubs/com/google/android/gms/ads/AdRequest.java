@@ -33,7 +33,7 @@ public class AdRequest {
         /**
          * Builds the request.
          */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest(new HashMap<Class<?>, Bundle>(networkExtras));
         }
     }

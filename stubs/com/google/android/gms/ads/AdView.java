@@ -46,7 +46,7 @@ public class AdView extends TextView {
             @Override
             public void run() {
                 if (!destroyed && adListener != null) {
-                    adListener.b();
+                    adListener.onAdLoaded();
                 }
             }
         });

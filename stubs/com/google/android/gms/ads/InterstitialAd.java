@@ -38,14 +38,14 @@ public class InterstitialAd {
     /**
      * Whether an ad is loaded.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /**
      * Shows the loaded ad.
      */
-    public void b() {
+    public void show() {
         final Dialog dialog = new Dialog(context);
         final TextView unit = new TextView(context);
         unit.setText(adUnitId);

@@ -33,12 +33,12 @@ public class ConsentForm {
     /**
      * Loads the form, then tells the listener it has loaded.
      */
-    public void a() {
+    public void load() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a();
+                    listener.onConsentFormLoaded();
                 }
             }
         });
@@ -47,7 +47,7 @@ public class ConsentForm {
     /**
      * Shows the loaded form.
      */
-    public void b() {
+    public void show() {
         final Dialog dialog = new Dialog(context);
         final LinearLayout choices = new LinearLayout(context);
         choices.setOrientation(LinearLayout.VERTICAL);
@@ -60,7 +60,7 @@ public class ConsentForm {
         dialog.setContentView(choices);
         dialog.show();
         if (listener != null) {
-            listener.b();
+            listener.onConsentFormOpened();
         }
     }
 
@@ -100,7 +100,7 @@ public class ConsentForm {
         /**
          * Offers the personalized choice.
          */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             personalizedOffered = true;
             return this;
         }
@@ -108,7 +108,7 @@ public class ConsentForm {
         /**
          * Offers the non-personalized choice.
          */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalizedOffered = true;
             return this;
         }
@@ -116,7 +116,7 @@ public class ConsentForm {
         /**
          * Builds the form.
          */
-        public ConsentForm c() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

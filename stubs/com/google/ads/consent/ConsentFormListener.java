@@ -7,7 +7,7 @@ package com.google.ads.consent;
 public abstract class ConsentFormListener {
 
     /** The form has loaded. */
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
     public void onConsentFormError(String error) {
@@ -17,6 +17,6 @@ public abstract class ConsentFormListener {
     }
 
     /** The form has opened. */
-    public void b() {
+    public void onConsentFormOpened() {
     }
 }

@@ -36,14 +36,14 @@ public class ConsentInformation {
      * Whether the user is in the EEA or the location is unknown. There is no location service
      * here, so the location stays unknown.
      */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
     /**
      * The stored consent status, UNKNOWN until the user has chosen.
      */
-    public ConsentStatus f() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(preferences().getString(KEY_STATUS, ConsentStatus.UNKNOWN.name()));
     }
 

@@ -100,8 +100,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // returns.
         consentForm = new ConsentForm.Builder(this, privacyUrl).withListener(new ConsentFormListener() {
             @Override
-            public void a() {
-                consentForm.b();
+            public void onConsentFormLoaded() {
+                consentForm.show();
             }
 
             @Override
@@ -115,11 +115,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void b() {
+            public void onConsentFormOpened() {
             }
-        }).a().b().c();
+        }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
 
-        consentForm.a();
+        consentForm.load();
     }
 
     /**
@@ -289,9 +289,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // ELSE this is the GDPR Button --> Open GDPR Consent Form
         else if (v == legalButton) {
 
-            // The form opens from this button only when e() holds; otherwise only the gdpr_error
-            // toast appears.
-            if (ConsentInformation.getInstance(this).e()) {
+            // The form opens from this button only for a request from the EEA or an unknown
+            // location; otherwise only the gdpr_error toast appears.
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 showConsentForm();
             } else {
                 Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG).show();
@@ -398,8 +398,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 adMobInterstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
                 AdRequest adRequest;
                 // "npa" set to "1" asks AdMob for non-personalized ads; only the NON_PERSONALIZED
-                // status with e() true adds it, and every other case sends a plain request.
-                if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+                // status in the EEA or an unknown location adds it; every other case sends a plain
+                // request.
+                if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
 
@@ -463,7 +464,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         // The form opens by itself only while the status is UNKNOWN; once a status is stored it
         // opens only from the legal button.
-        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() == ConsentStatus.UNKNOWN) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
     }

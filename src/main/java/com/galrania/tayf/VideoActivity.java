@@ -75,7 +75,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         // Request non-personalized ads when the consent status asks for them
         AdRequest adRequest;
-        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
@@ -308,7 +308,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
             // Request non-personalized ads when the consent status asks for them
             AdRequest adRequest;
-            if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
 

@@ -111,7 +111,7 @@ public class SplashActivityTest {
         assertTrue(form.isShowing());
         choose(form, "Non-personalized ads");
         assertFalse(form.isShowing());
-        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(splash).f());
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(splash).getConsentStatus());
         assertEquals("1", bannerRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
 
         open();
@@ -122,7 +122,7 @@ public class SplashActivityTest {
         form = ShadowDialog.getLatestDialog();
         assertTrue(form.isShowing());
         choose(form, "Personalized ads");
-        assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(splash).f());
+        assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(splash).getConsentStatus());
         assertNull(bannerRequest().getNetworkExtrasBundle(AdMobAdapter.class));
     }
 

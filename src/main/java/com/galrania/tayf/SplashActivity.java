@@ -503,16 +503,16 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             // The animator methods are marked for API 16, so below it no animation runs and the
             // buttons keep their layout state.
             if (Build.VERSION.SDK_INT >= 16) {
-                ValueAnimator fadeAnim = createBounceAnimator();
-                ValueAnimator bounceAnim = createFadeAnimator();
+                ValueAnimator bounceAnim = createBounceAnimator();
+                ValueAnimator fadeAnim = createFadeAnimator();
 
-                fadeAnim.setDuration(800);
-                bounceAnim.setDuration(1000);
+                bounceAnim.setDuration(800);
+                fadeAnim.setDuration(1000);
 
                 AnimatorSet animatorSet = new AnimatorSet();
                 // They play back to back: 800 ms of bounce, then 1000 ms with no visible change,
                 // 1800 ms in total.
-                animatorSet.playSequentially(fadeAnim, bounceAnim);
+                animatorSet.playSequentially(bounceAnim, fadeAnim);
 
 
                 animatorSet.start();

@@ -58,8 +58,8 @@ public class VideoFullscreenActivity extends AppCompatActivity {
      * and close this one
      */
     private void openVideoActivity() {
-        final Intent aboutIntent = new Intent(VideoFullscreenActivity.this, VideoActivity.class);
-        startActivity(aboutIntent);
+        final Intent video = new Intent(VideoFullscreenActivity.this, VideoActivity.class);
+        startActivity(video);
         finish();
 
     }

@@ -128,7 +128,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * @return boolean if Network is available or not
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = ((ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE));
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo() returns null when there is no default network, so that counts as
         // offline, as does a network that exists but is not connected.
@@ -331,7 +331,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             MobileAds.initialize(this.getApplicationContext(), "YOUR_ADMOB_APP_ID");
         }
 
-        final TextView copyright = ((TextView) findViewById(R.id.tvCopyright));
+        final TextView copyright = (TextView) findViewById(R.id.tvCopyright);
         startButton = (ImageButton) findViewById(R.id.ibStart);
         sendButton = (ImageButton) findViewById(R.id.ibSend);
         legalButton = (ImageButton) findViewById(R.id.ibLegal);

@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.MediaController;
@@ -205,10 +204,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
-        final Window wnd = getWindow();
         // Keeps the display on while this window is visible, so a screen timeout does not
         // interrupt playback.
-        wnd.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         textSizeSettings = new AppPreferences(this);
 
@@ -217,8 +215,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         formatButton = (ImageButton) findViewById(R.id.ibFormat);
 
         final Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
-        contentText = ((TextView) findViewById(R.id.tvContent));
-        final TextView titleText = ((TextView) findViewById(R.id.tvTitle));
+        contentText = (TextView) findViewById(R.id.tvContent);
+        final TextView titleText = (TextView) findViewById(R.id.tvTitle);
 
         setSupportActionBar(toolBar);
 
@@ -281,7 +279,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     }
                 });
 
-                videoPlayer.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+                videoPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if (!interstitialShown && interstitialAd != null && interstitialAd.isLoaded()) {

@@ -103,10 +103,9 @@ public class VideoFullscreenActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_video_fullscreen);
 
-        final Window wnd = getWindow();
         // Keeps the display on while this window is visible, so a screen timeout does not
         // interrupt playback.
-        wnd.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         videoPlayer = (VideoView) findViewById(R.id.vvPlayer);
 
@@ -146,7 +145,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                     }
                 });
 
-                videoPlayer.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+                videoPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if (!interstitialShown && interstitialAd != null && interstitialAd.isLoaded()) {

@@ -502,7 +502,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (hasFocus) {
             // The animator methods are marked for API 16, so below it no animation runs and the
             // buttons keep their layout state.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ValueAnimator bounceAnim = createBounceAnimator();
                 ValueAnimator fadeAnim = createFadeAnimator();
 
